@@ -1,0 +1,5 @@
+package com.cylavel.Gujjujokes;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
