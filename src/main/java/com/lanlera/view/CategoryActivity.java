@@ -136,8 +136,7 @@ public class CategoryActivity extends Activity {
 				// the first description of that category.
 				String desc = arrayJokesDesc.get(arrayList.indexOf(item));
 				i.putExtra("joke", desc);
-				// This is the position in the distinct category list, not a row in the joke list;
-				// the next screen starts its paging from it.
+				// This is the position in the distinct category list, not a row in the joke list.
 				i.putExtra("cposition", position);
 				startActivity(i);
 				finish();

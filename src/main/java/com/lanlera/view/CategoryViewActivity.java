@@ -43,6 +43,7 @@ public class CategoryViewActivity extends Activity implements View.OnClickListen
 	private ArrayList<String> jokeDescriptionList;
 	private ArrayList<String> arrayList;
 	private ArrayList<String> jokeNewDescriptionList = new ArrayList<String>();
+	private ArrayList<Integer> jokeRowList = new ArrayList<Integer>();
 	private DatabaseHelper databaseHelper;
 	private String jokeName, joke;
 	private int nextPositon = 0;
@@ -71,9 +72,8 @@ public class CategoryViewActivity extends Activity implements View.OnClickListen
 
 		arrayList = databaseHelper.getJokeName();
 		jokeDescriptionList = databaseHelper.getJokesDesc();
-		// Unlike the category screen, which reverses the list, this sorts the descriptions in
-		// reverse text order before pairing them with names by index.
-		Collections.sort(jokeDescriptionList, Collections.reverseOrder());
+		// Reversed, as on the category screen, so its order lines up with the name list.
+		Collections.reverse(jokeDescriptionList);
 		txtCategoryName = (TextView) findViewById(R.id.activity_categorywatch_title);
 
 		txtCategoryName.setOnClickListener(this);
@@ -89,14 +89,12 @@ public class CategoryViewActivity extends Activity implements View.OnClickListen
 			txtCategoryName.setText(jokeName);
 
 			txtReader.setText(joke);
-			// The default is 0 when the extra is absent; the value is used as the index in the
-			// filtered list for Next and Previous.
-			currentPostion = extras.getInt("cposition");
 
 			// collect the jokes belonging to the selected category
 			for (int p = 0; p < arrayList.size(); p++) {
 				if (arrayList.get(p).equals(jokeName)) {
 					jokeNewDescriptionList.add(jokeDescriptionList.get(p));
+					jokeRowList.add(p + 1);
 				}
 			}
 		} else
@@ -337,8 +335,8 @@ public class CategoryViewActivity extends Activity implements View.OnClickListen
 
 		} else if (v == mIvFavourite) {
 
-			// Passes currentPostion + 1, so the value starts at 1 for the first item.
-			databaseHelper.setFavourite(currentPostion + 1);
+			// The row number, counted from 1, of the joke on screen.
+			databaseHelper.setFavourite(jokeRowList.get(currentPostion));
 			Toast.makeText(CategoryViewActivity.this,
 					"Item Added Faviourite Successful", Toast.LENGTH_SHORT)
 					.show();
