@@ -1,14 +1,13 @@
-// Stand-in for the Google Mobile Ads banner size: width and height in dp.
+// Stand-in for the Google Mobile Ads banner size: only the height, in dp, that the stand-in
+// banner takes.
 package com.google.android.gms.ads;
 
 public class AdSize {
-	public static final AdSize BANNER = new AdSize(320, 50);
+	public static final AdSize BANNER = new AdSize(50);
 
-	final int width;
 	final int height;
 
-	public AdSize(int width, int height) {
-		this.width = width;
+	private AdSize(int height) {
 		this.height = height;
 	}
 }
