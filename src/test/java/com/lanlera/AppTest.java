@@ -204,7 +204,8 @@ public class AppTest {
 		dialog.findViewById(R.id.dialog_share_message).performClick();
 		assertEquals("a1", shadowOf(reader).getNextStartedActivity().getStringExtra("sms_body"));
 		dialog.findViewById(R.id.dialog_share_mail).performClick();
-		assertEquals("Gujju Pride Share", shadowOf(reader).getNextStartedActivity().getStringExtra(Intent.EXTRA_SUBJECT));
+		sent = shadowOf(reader).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("Gujju Pride Share", sent.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 
 	@Test
@@ -219,5 +220,14 @@ public class AppTest {
 					type, 0, true, NetworkInfo.State.DISCONNECTED));
 		ad = (LinearLayout) Robolectric.setupActivity(FavouriteListClass.class).findViewById(R.id.ad_linear);
 		assertEquals(View.GONE, ad.getVisibility());
+
+		// A wifi-only device has no info for the mobile type.
+		shadowOf(network).setNetworkInfo(0, null);
+		shadowOf(network).setNetworkInfo(1, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				1, 0, true, NetworkInfo.State.CONNECTED));
+		for (Class<? extends Activity> screen : Arrays.asList(CategoryActivity.class, CategoryViewActivity.class,
+				FavouriteListClass.class))
+			assertTrue(((LinearLayout) Robolectric.setupActivity(screen).findViewById(R.id.ad_linear))
+					.getChildAt(0) instanceof AdView);
 	}
 }

@@ -66,13 +66,14 @@ public class CategoryActivity extends Activity {
 		// get Connectivity Manager object to check connection
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		// Check for network connections
-		if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		// Check for network connections; a type that the device lacks has no info
+		NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+		if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
+				|| wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED) {
 			return true;
 
-		} else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+		} else if (mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED
+				|| wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED) {
 
 			return false;
 		}
@@ -127,9 +128,6 @@ public class CategoryActivity extends Activity {
 				String item = adapter.getItem(position);
 				i.putExtra("category", item);
 
-				// Sets the slide animation used when the next activity is started.
-				overridePendingTransition(R.anim.right_in, R.anim.left_out);
-
 				int indx = arrayJokesDesc.indexOf(position);
 				String jokedesc = String.valueOf(position);
 				// indexOf returns the first row with this category name, so the joke passed on is
@@ -139,6 +137,8 @@ public class CategoryActivity extends Activity {
 				// This is the position in the distinct category list, not a row in the joke list.
 				i.putExtra("cposition", position);
 				startActivity(i);
+				// Slides the started activity in; this must follow startActivity.
+				overridePendingTransition(R.anim.right_in, R.anim.left_out);
 				finish();
 			}
 

@@ -35,10 +35,9 @@ public class CategoryViewActivity extends Activity implements View.OnClickListen
 
 	private ImageView imgShare, mIvFavourite, mIvPerivious, mIvNext;
 	/**
-	 * Static so other code can reach the reader view; it is reassigned in initcomponent each time
-	 * this activity is created.
+	 * The reader view, assigned in initcomponent each time this activity is created.
 	 */
-	public static TextView txtReader;
+	public TextView txtReader;
 	private TextView txtCategoryName;
 	private ArrayList<String> jokeDescriptionList;
 	private ArrayList<String> arrayList;
@@ -106,21 +105,20 @@ public class CategoryViewActivity extends Activity implements View.OnClickListen
 
 		Typeface type = Typeface.createFromAsset(getAssets(),
 				"fonts/SHRUTI.TTF");
-		// Each branch sets the style and then the asset font; the second setTypeface call replaces
-		// the typeface set just before it.
+		// Each branch sets the style and then the asset font in that style.
 		style = LanleRa.preferences_base.getString("Text_Style", "Nor");
 		if ("Nor".equals(style)) {
 			txtReader.setTypeface(null, Typeface.NORMAL);
 			txtReader.setTypeface(type);
 		} else if ("bold".equals(style)) {
 			txtReader.setTypeface(null, Typeface.BOLD);
-			txtReader.setTypeface(type);
+			txtReader.setTypeface(type, Typeface.BOLD);
 		} else if ("bolditalic".equals(style)) {
 			txtReader.setTypeface(null, Typeface.BOLD_ITALIC);
-			txtReader.setTypeface(type);
+			txtReader.setTypeface(type, Typeface.BOLD_ITALIC);
 		} else if ("italic".equals(style)) {
-			txtReader.setTypeface(null, Typeface.BOLD_ITALIC);
-			txtReader.setTypeface(type);
+			txtReader.setTypeface(null, Typeface.ITALIC);
+			txtReader.setTypeface(type, Typeface.ITALIC);
 		} else {
 			txtReader.setTypeface(null, Typeface.NORMAL);
 			txtReader.setTypeface(type);
@@ -160,13 +158,14 @@ public class CategoryViewActivity extends Activity implements View.OnClickListen
 		// get Connectivity Manager object to check connection
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		// Check for network connections
-		if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		// Check for network connections; a type that the device lacks has no info
+		NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+		if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
+				|| wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED) {
 			return true;
 
-		} else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+		} else if (mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED
+				|| wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED) {
 
 			return false;
 		}
@@ -324,11 +323,11 @@ public class CategoryViewActivity extends Activity implements View.OnClickListen
 					Intent emailIntent = new Intent(Intent.ACTION_SEND);
 					emailIntent.putExtra(Intent.EXTRA_SUBJECT,
 							"Gujju Pride Share");
-					emailIntent.setType("plain/text");
+					emailIntent.setType("text/plain");
 					emailIntent.putExtra(Intent.EXTRA_TEXT, txtReader.getText()
 							.toString());
 
-					startActivity(emailIntent);
+					startActivity(Intent.createChooser(emailIntent, "Share with"));
 
 				}
 			});
