@@ -159,7 +159,8 @@ public class CategoryViewActivity extends Activity implements View.OnClickListen
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// Check for network connections; a type that the device lacks has no info
-		NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+		NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE),
+				wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
 				|| wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED) {
 			return true;

@@ -70,7 +70,7 @@ public class FavouriteListClass extends Activity {
 	}
 
 	/**
-	 * Returns true only when network type 0 or type 1 reports CONNECTED; every other state counts
+	 * Returns true only when the mobile or wifi network reports CONNECTED; every other state counts
 	 * as offline.
 	 */
 	public boolean isInternetOn() {
@@ -79,7 +79,8 @@ public class FavouriteListClass extends Activity {
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// Check for network connections; a type that the device lacks has no info
-		NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+		NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE),
+				wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
 				|| wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED) {
 			return true;
