@@ -129,8 +129,6 @@ public class CategoryActivity extends Activity {
 				String item = adapter.getItem(position);
 				i.putExtra("category", item);
 
-				int indx = arrayJokesDesc.indexOf(position);
-				String jokedesc = String.valueOf(position);
 				// indexOf returns the first row with this category name, so the joke passed on is
 				// the first description of that category.
 				String desc = arrayJokesDesc.get(arrayList.indexOf(item));

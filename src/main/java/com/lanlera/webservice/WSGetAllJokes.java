@@ -56,8 +56,7 @@ public class WSGetAllJokes {
             // Null, empty or whitespace-only responses skip parsing entirely: isSuccess keeps its
             // previous value and the returned model has no list set.
             if (responseString != null && !responseString.trim().equals("")) {
-                JSONObject jsonObject = null;
-                jsonObject = new JSONObject(responseString);
+                JSONObject jsonObject = new JSONObject(responseString);
                 // getInt throws when "success" is absent or non-numeric; the catch below swallows
                 // it and an empty model is returned.
                 isSuccess = (1 == jsonObject.getInt("success"));
@@ -78,7 +77,7 @@ public class WSGetAllJokes {
                             getAllJokesModel.setJoke_description(jsonArray.getJSONObject(i).optString("jokedesc"));
                             // optInt returns 0 for a missing or non-numeric "jokeid", so several
                             // jokes can share id 0.
-                            getAllJokesModel.setId(Integer.valueOf(jsonArray.getJSONObject(i).optInt("jokeid")));
+                            getAllJokesModel.setId(jsonArray.getJSONObject(i).optInt("jokeid"));
 
                             arrayList.add(getAllJokesModel);
                         }
